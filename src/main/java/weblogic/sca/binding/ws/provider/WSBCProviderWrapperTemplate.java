@@ -1,0 +1,7 @@
+package weblogic.sca.binding.ws.provider;
+
+public class WSBCProviderWrapperTemplate extends WSBCProvider {
+	
+	
+	
+}
