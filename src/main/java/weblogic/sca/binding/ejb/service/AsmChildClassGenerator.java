@@ -1,8 +1,8 @@
 package weblogic.sca.binding.ejb.service;
 
-import com.bea.objectweb.asm.ClassWriter;
-import com.bea.objectweb.asm.MethodVisitor;
-import com.bea.objectweb.asm.Opcodes;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,7 +1,7 @@
 package weblogic.sca.binding.ws.asmutils;
 
-import com.bea.objectweb.asm.AnnotationVisitor;
-import com.bea.objectweb.asm.Type;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.Type;
 
 import java.util.ArrayList;
 import java.util.Collection;

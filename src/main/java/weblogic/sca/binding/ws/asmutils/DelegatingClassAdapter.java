@@ -1,6 +1,6 @@
 package weblogic.sca.binding.ws.asmutils;
 
-import com.bea.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.ClassVisitor;
 
 /**
  * A Visitor that implements the delegate setter, and allows for renaming classes.
