@@ -204,11 +204,12 @@ extends JDKLoggerFactory {
    */
   public void initializeServerLoggingBridge(LogMBean logMBean) {
     super.initializeServerLoggingBridge(logMBean);
-    // The hierarchy listener below is added whether or not the bridge at root is enabled. Any
-    // later appender addition then registers the server appender on the root.
-    if (logMBean.isServerLoggingBridgeAtRootLoggerEnabled()) {
-      registerServerLoggingAppender(logMBean);
+    // Without the bridge at root, neither the appender nor the listener below is registered, so
+    // later appender additions do not put the server appender on the root either.
+    if (!logMBean.isServerLoggingBridgeAtRootLoggerEnabled()) {
+      return;
     }
+    registerServerLoggingAppender(logMBean);
     // register a listener to listen for the appenders being added to
     // the logger to ensure that we're seeing all Log4j Category logs
     // as well 

@@ -124,9 +124,8 @@ implements MessageDispatcher {
    */
   public int getSeverity() {
     Logger l = getLogger();
-    // getLevel() is the logger's own level, not its effective one, so it is null for a logger that
-    // only inherits.
-    return WLLog4jLevel.getSeverity(l.getLevel());
+    // the effective level: a logger that only inherits has no level of its own
+    return WLLog4jLevel.getSeverity(l.getEffectiveLevel());
   }
   
   /** 

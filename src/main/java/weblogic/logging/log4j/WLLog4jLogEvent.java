@@ -99,7 +99,7 @@ public class WLLog4jLogEvent extends LoggingEvent implements LogEntry, Externali
         this.msgId = logRecord.getId();
         this.machineName = logRecord.getMachineName();
         this.serverName = logRecord.getServerName();
-        this.severity = logRecord.getSeverity();
+        setSeverity(logRecord.getSeverity());
         this.txId = logRecord.getTransactionId();
         this.threadName = logRecord.getThreadName();
         this.userId = logRecord.getUserId();
@@ -127,7 +127,7 @@ public class WLLog4jLogEvent extends LoggingEvent implements LogEntry, Externali
         this.logMessage = (message != null) ? message.toString() : EMPTY;
         // A Priority that is not a Level is treated as INFO when computing severity.
         Level level = priority instanceof Level ? (Level) priority : Level.INFO;
-        this.severity = WLLog4jLevel.getSeverity(level);
+        setSeverity(WLLog4jLevel.getSeverity(level));
         this.subSystem = fqcn;
         if (throwable != null) {
             this.thWrapper = new ThrowableWrapper(throwable);
@@ -166,7 +166,7 @@ public class WLLog4jLogEvent extends LoggingEvent implements LogEntry, Externali
         this.ts = timestamp;
         this.logMessage = (message != null) ? message.toString() : EMPTY;
         Level level = priority instanceof Level ? (Level) priority : Level.INFO;
-        this.severity = WLLog4jLevel.getSeverity(level);
+        setSeverity(WLLog4jLevel.getSeverity(level));
         this.subSystem = fqcn;
         if (throwable != null) {
             this.thWrapper = new ThrowableWrapper(throwable);
@@ -329,7 +329,7 @@ public class WLLog4jLogEvent extends LoggingEvent implements LogEntry, Externali
 
         rec = new WLLog4jLogEvent(loggerName,
                 new WLLog4jLogger(loggerName),
-                System.currentTimeMillis(),
+                le.getTimeStamp(),
                 le.getLevel(),
                 le.getMessage(),
                 th);
@@ -381,7 +381,7 @@ public class WLLog4jLogEvent extends LoggingEvent implements LogEntry, Externali
 
         this.logMessage = new String(messageBytes, "UTF-8");
 
-        this.severity = in.readInt();
+        setSeverity(in.readInt());
         this.ts = in.readLong();
         this.thWrapper = (ThrowableWrapper) in.readObject();
         this.machineName = in.readUTF();
