@@ -125,8 +125,9 @@ public class EjbScaBindingComponent implements ScaBindingComponent {
 		// its resolved EJB.
 		EjbReference ejbRef = referenceMap.get(binding.getUri());
 		if(ejbRef == null) {
-			// The name is null, so the text is just "binding.ejb(uri: ejb/Foo)".
-			String displayName = getReferenceDisplayName(null, binding);
+			// The binding's name, when it has one, names the reference: "binding.ejb(reference: Calc,
+			// uri: ejb/Foo)"; without one the text is just "binding.ejb(uri: ejb/Foo)".
+			String displayName = getReferenceDisplayName(binding.getName(), binding);
 			// Throws ClassCastException if the binding is not an EjbScaBindingModel.
 			ejbRef = EjbReferenceFactory.createEjbReference(displayName, (EjbScaBindingModel)binding);
 			referenceMap.put(binding.getUri(), ejbRef);
