@@ -321,7 +321,7 @@ public class WsScaBindingComponent implements ScaBindingComponent {
             // Re-check mySvc here before creating new one in case another thread
             // created service while we were waiting
             mySvc = binding.getCachedServiceForReference();
-            if (mySvc != null) {
+            if (mySvc != null && !binding.needsReferenceWsdlCacheRefresh()) {
                 return mySvc;
             }
 

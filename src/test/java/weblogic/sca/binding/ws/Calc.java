@@ -1,0 +1,8 @@
+package weblogic.sca.binding.ws;
+
+/** Contract of the test application's calculator. */
+public interface Calc {
+    int add(int a, int b);
+
+    int fail(String why);
+}
