@@ -141,6 +141,7 @@ public class SpringRuntimeStatisticsMBeanManager
         if (info.isWebApp() && info.isRoot()) {
             rootWebAppContext = true;
             SpringServerApplicationContextUtils.handleWebApplicationContext(applicationContext);
+            SpringServerApplicationContextUtils.setParentBeanFactoryIfNecessary(applicationContext, beanFactory);
         }
         if (isEnabled() == false) return;
 
