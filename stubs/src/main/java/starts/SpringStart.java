@@ -2,6 +2,7 @@
 package starts;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
@@ -22,6 +23,7 @@ import javax.management.remote.JMXServiceURL;
 import javax.management.remote.rmi.RMIConnectorServer;
 import javax.naming.Context;
 
+import org.springframework.beans.BeansException;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.FileSystemXmlApplicationContext;
 
@@ -54,22 +56,33 @@ public class SpringStart {
         final AutoCloseable connector = startAdminConnector(adminURL, RUNTIME_MBEAN_SERVER_JNDI_NAME);
         System.out.println("JMX: admin connector at " + adminURL + " under " + RUNTIME_MBEAN_SERVER_JNDI_NAME);
 
-        final FileSystemXmlApplicationContext ac = new FileSystemXmlApplicationContext(args, false);
+        final String[] locations = new String[args.length];
+        for (int i = 0; i < args.length; i++) locations[i] = new File(args[i]).toURI().toString();
+        final FileSystemXmlApplicationContext ac = new FileSystemXmlApplicationContext(locations, false);
+        boolean loaded = false;
         try {
             SpringServerApplicationContextUtils.loadParentContext(ac);
-            ac.refresh();
-            System.out.println("Spring: loaded " + Arrays.toString(args) + " under " + ac.getParent().getId());
-            System.out.println("Type bean names, one a line (end with Ctrl-D):");
-            final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-            for (String line = in.readLine(); line != null; line = in.readLine()) {
-                final String name = line.trim();
-                if (name.length() > 0) show(ac, name);
+            try {
+                ac.refresh();
+                loaded = true;
+            } catch (BeansException e) {
+                System.err.println("Spring: cannot load " + Arrays.toString(args) + ": " + e);
+            }
+            if (loaded) {
+                System.out.println("Spring: loaded " + Arrays.toString(args) + " under " + ac.getParent().getId());
+                System.out.println("Type bean names, one a line (end with Ctrl-D):");
+                final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+                for (String line = in.readLine(); line != null; line = in.readLine()) {
+                    final String name = line.trim();
+                    if (name.length() > 0) show(ac, name);
+                }
             }
         } finally {
-            ac.close();
+            if (loaded) ac.close();
             if (ac.getParent() instanceof ConfigurableApplicationContext) ((ConfigurableApplicationContext) ac.getParent()).close();
             connector.close();
         }
+        if (!loaded) System.exit(1);
     }
 
     private static void show(FileSystemXmlApplicationContext ac, String name) {
