@@ -11,6 +11,7 @@ import org.apache.log4j.LogManager;
 import weblogic.i18n.logging.LogMessage;
 import weblogic.i18n.logging.MessageLoggerRegistry;
 import weblogic.kernel.KernelLogManager;
+import weblogic.logging.LoggingHelper;
 import weblogic.logging.Severities;
 import weblogic.logging.WLLevel;
 import weblogic.logging.WLLogRecord;
@@ -25,24 +26,20 @@ import weblogic.management.configuration.ServerMBean;
  * <pre>
  * SEVERITY subsystem message          logged by a server subsystem
  * log4j category LEVEL message        logged by an application through log4j
- * set ATTRIBUTE SEVERITY              changes StdoutSeverity, LogFileSeverity or LoggerSeverity
+ * set ATTRIBUTE SEVERITY              changes StdoutSeverity, LogFileSeverity, LoggerSeverity or
+ *                                     DomainLogBroadcastSeverity
  * exit                                ends (as does the end of the input)
  * </pre>
+ * With the setting server.domainLogFile, the start first creates the domain logger on that file, as the admin
+ * server does.
  */
 public class LoggingStart {
 
   public static void main(String[] args) throws Exception {
     if (args.length < 1) {
-      System.err.println("usage: LoggingStart LOGFILE [STDOUT_SEVERITY [LOGFILE_SEVERITY [LOGGER_SEVERITY]]]"
-          + " [subsystem=SEVERITY...]");
-      System.exit(2);
+      usage();
     }
     String serverName = System.getProperty("server.name", "myserver");
-
-    // a start-up entry, logged before the server logger exists
-    WLLogRecord starting = new WLLogRecord(WLLevel.NOTICE, "Starting server " + serverName);
-    starting.setSubsystem("Server");
-    KernelLogManager.getLogger().log(starting);
 
     LogMBean log = new LogMBean(serverName);
     log.setLogFilePath(args[0]);
@@ -50,6 +47,10 @@ public class LoggingStart {
     int positional = 0;
     for (int i = 1; i < args.length; i++) {
       int eq = args[i].indexOf('=');
+      if (Severities.severityStringToNum(args[i].substring(eq + 1)) < 0) {
+        System.err.println("Unknown severity in '" + args[i] + "'");
+        usage();
+      }
       if (eq > 0) {
         log.getLoggerSeverityProperties().setProperty(args[i].substring(0, eq), args[i].substring(eq + 1));
       } else if (positional < severityAttrs.length) {
@@ -60,7 +61,18 @@ public class LoggingStart {
       log.setLogFileSeverity("Info");
     }
 
+    // a start-up entry, logged before the server logger exists
+    WLLogRecord starting = new WLLogRecord(WLLevel.NOTICE, "Starting server " + serverName);
+    starting.setSubsystem("Server");
+    KernelLogManager.getLogger().log(starting);
+
     JDKLog4jAdapterFactory factory = new JDKLog4jAdapterFactory();
+    String domainLogFile = System.getProperty("server.domainLogFile");
+    if (domainLogFile != null) {
+      LogMBean domainLog = new LogMBean("domain");
+      domainLog.setLogFilePath(domainLogFile);
+      LoggingHelper.setDomainLogger(factory.createAndInitializeDomainLogger(domainLog));
+    }
     Logger serverLogger = factory.createAndInitializeServerLogger(new ServerMBean(log));
     KernelLogManager.setLogger(serverLogger);
     factory.initializeServerLoggingBridge(log);
@@ -76,13 +88,19 @@ public class LoggingStart {
         continue;
       }
       String[] w = line.split("\\s+", 4);
-      if (w[0].equals("set") && w.length == 3) {
-        if (Severities.severityStringToNum(w[2]) < 0) {
+      if (w[0].equals("set")) {
+        if (w.length != 3) {
+          System.err.println("Expected 'set ATTRIBUTE SEVERITY': line ignored");
+        } else if (Severities.severityStringToNum(w[2]) < 0) {
           System.err.println("Unknown severity '" + w[2] + "': line ignored");
         } else {
           set(log, w[1], w[2]);
         }
-      } else if (w[0].equals("log4j") && w.length >= 3) {
+      } else if (w[0].equals("log4j")) {
+        if (w.length < 3) {
+          System.err.println("Expected 'log4j category LEVEL message': line ignored");
+          continue;
+        }
         Level level = WLLog4jLevel.toLevel(w[2], null);
         if (level == null) {
           System.err.println("Unknown log4j level '" + w[2] + "': line ignored");
@@ -91,9 +109,13 @@ public class LoggingStart {
         }
       } else {
         int severity = Severities.severityStringToNum(w[0]);
-        if (severity < 0 || w.length < 2) {
+        if (severity < 0) {
           System.err.println("Expected 'SEVERITY subsystem message', 'log4j category LEVEL message' or"
               + " 'set ATTRIBUTE SEVERITY'; unknown severity '" + w[0] + "': line ignored");
+          continue;
+        }
+        if (w.length < 2) {
+          System.err.println("Expected 'SEVERITY subsystem message': no subsystem, line ignored");
           continue;
         }
         String message = line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "";
@@ -109,8 +131,17 @@ public class LoggingStart {
       log.setLogFileSeverity(severity);
     } else if (attr.equals("LoggerSeverity")) {
       log.setLoggerSeverity(severity);
+    } else if (attr.equals("DomainLogBroadcastSeverity")) {
+      log.setDomainLogBroadcastSeverity(severity);
     } else {
-      System.err.println("Only StdoutSeverity, LogFileSeverity and LoggerSeverity can be set: line ignored");
+      System.err.println("Only StdoutSeverity, LogFileSeverity, LoggerSeverity and DomainLogBroadcastSeverity can be"
+          + " set: line ignored");
     }
+  }
+
+  private static void usage() {
+    System.err.println("usage: LoggingStart LOGFILE [STDOUT_SEVERITY [LOGFILE_SEVERITY [LOGGER_SEVERITY]]]"
+        + " [subsystem=SEVERITY...]");
+    System.exit(2);
   }
 }
