@@ -1,6 +1,7 @@
 package weblogic.sca.binding.ejb;
 
 import static org.junit.Assert.*;
+import static weblogic.sca.container.ScaTestSupport.*;
 
 import java.lang.reflect.Method;
 import java.rmi.NoSuchObjectException;
@@ -11,6 +12,7 @@ import javax.ejb.EJBMetaData;
 import javax.ejb.Handle;
 import javax.ejb.HomeHandle;
 import javax.naming.Context;
+import javax.servlet.ServletContextListener;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
@@ -18,11 +20,13 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 
 import weblogic.jndi.Environment;
+import weblogic.management.mbeanservers.runtime.RuntimeService;
 import weblogic.sca.api.ScaBinding;
 import weblogic.sca.api.ScaBindingModel;
 import weblogic.sca.api.ScaException;
 import weblogic.sca.api.ScaReference;
 import weblogic.sca.container.ScaTestApp.Calculator;
+import weblogic.sca.container.WlsScaContextListener;
 import weblogic.sca.engine.util.WlsScaMessage;
 
 public class EjbScaBindingComponentTest {
@@ -116,6 +120,25 @@ public class EjbScaBindingComponentTest {
         } catch (ScaException e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith(
                 "Error: binding.ejb(reference: CalcRef, uri: sca.reftest.missing): Unable to resolve EJB reference"));
+        }
+    }
+
+    @Test
+    public void localReferenceAnswersAgainAfterItsTargetIsRedeployed() throws Exception {
+        RuntimeService.register();
+        ServletContextListener l = new WlsScaContextListener();
+        try {
+            deploy(l, event("second"), "secondapp", appLoader("second", false));
+            ScaBindingModel model = parse("sca.test.Second", null);
+            Method add = Calculator.class.getMethod("add", int.class, int.class);
+            assertEquals(5, bc.invokeReference(add, message(2, 3), model).getValues()[0]);
+            l.contextDestroyed(event("second"));
+            l = new WlsScaContextListener();
+            deploy(l, event("second"), "secondapp", appLoader("second", false));
+            assertEquals(9, bc.invokeReference(add, message(4, 5), model).getValues()[0]);
+        } finally {
+            l.contextDestroyed(event("second"));
+            RuntimeService.unregister();
         }
     }
 

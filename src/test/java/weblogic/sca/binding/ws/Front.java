@@ -4,4 +4,7 @@ package weblogic.sca.binding.ws;
 public interface Front {
     /** a + b through the binding.ws reference, plus a + b through the binding.ejb reference */
     int total(int a, int b);
+
+    @javax.jws.Oneway
+    void note(String text);
 }

@@ -102,6 +102,10 @@ public class WsScaBindingComponentTest {
         String wsdl = http(base + "/wsapp/front?wsdl", null);
         assertTrue(wsdl, wsdl.contains("name=\"FrontService\"") && wsdl.contains("name=\"FrontPort\"")
             && wsdl.contains("location=\"" + base + "/wsapp/front\""));
+        // a one-way operation runs the bean and is answered without a fault
+        String oneWay = http(base + "/wsapp/front", soap11("note", "<arg0>hello</arg0>"));
+        assertTrue(oneWay, oneWay.startsWith("202 ") && !oneWay.contains("Fault"));
+        assertEquals("hello", FrontBean.noted);
     }
 
     @Test
@@ -143,7 +147,7 @@ public class WsScaBindingComponentTest {
 
     @Test
     public void referenceServiceIsCachedUntilTimeoutAndFaultsComeBackAsScaException() throws Exception {
-        WSBindingModel cached = reference("location='" + base + "/wsapp/calc' soapVersion='1.2'", "5");
+        WSBindingModel cached = reference("location='" + base + "/wsapp/calc' soapVersion='1.2'", "CalcService", "5");
         assertEquals(7, add(cached, 3, 4));
         ServiceDelegate first = cached.getCachedServiceForReference();
         assertNotNull(first);
@@ -168,10 +172,24 @@ public class WsScaBindingComponentTest {
         File wsdl = new File(tmp.getRoot(), "calc.wsdl");
         String body = http(base + "/wsapp/calc?wsdl", null);
         Files.write(wsdl.toPath(), body.substring(4).getBytes("UTF-8"));
-        WSBindingModel fromFile = reference("location='" + wsdl.toURI() + "' soapVersion='1.2'", "0");
+        WSBindingModel fromFile = reference("location='" + wsdl.toURI() + "' soapVersion='1.2'", "CalcService", "0");
         assertEquals(9, add(fromFile, 4, 5));
         assertNull(fromFile.getCachedServiceForReference());
         assertFalse(fromFile.isReferenceWsdlCacheEnabled());
+    }
+
+    @Test
+    public void referenceToAServiceTheWsdlLacksFailsAtOnceEachTime() throws Exception {
+        WSBindingModel wrong = reference("location='" + base + "/wsapp/calc' soapVersion='1.2'", "NoSuchService", "5");
+        for (int call = 0; call < 2; call++) {
+            long start = System.currentTimeMillis();
+            try {
+                add(wrong, 1, 1);
+                fail();
+            } catch (ScaException expected) {
+            }
+            assertTrue("call " + call + " waited", System.currentTimeMillis() - start < 4000);
+        }
     }
 
     @Test
@@ -246,9 +264,9 @@ public class WsScaBindingComponentTest {
             .invokeReference(Calc.class.getMethod("add", int.class, int.class), args, ref).getValues()[0];
     }
 
-    private static WSBindingModel reference(String attrs, String cacheMins) throws Exception {
+    private static WSBindingModel reference(String attrs, String service, String cacheMins) throws Exception {
         final Element e = element("<binding.ws " + BINDING_NS + " " + attrs + " port='" + NS
-            + "#wsdl.endpoint(CalcService/CalcPort)'><property name='weblogic.sca.binding.ws.referenceWsdlCacheTimeoutMins'>"
+            + "#wsdl.endpoint(" + service + "/CalcPort)'><property name='weblogic.sca.binding.ws.referenceWsdlCacheTimeoutMins'>"
             + cacheMins + "</property></binding.ws>");
         return (WSBindingModel) WsScaBindingComponent.getInstance().parseBinding(binding(e, new ScaReference() {
             public String getName() {

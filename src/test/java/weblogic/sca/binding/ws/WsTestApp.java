@@ -39,6 +39,7 @@ public class WsTestApp {
     }
 
     public static class FrontBean implements Front {
+        static volatile String noted;
         private Calc ws;
         private Calc ejb;
 
@@ -52,6 +53,10 @@ public class WsTestApp {
 
         public int total(int a, int b) {
             return ws.add(a, b) + ejb.add(a, b);
+        }
+
+        public void note(String text) {
+            noted = text;
         }
     }
 

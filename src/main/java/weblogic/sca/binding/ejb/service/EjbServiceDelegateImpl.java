@@ -53,7 +53,8 @@ public class EjbServiceDelegateImpl implements EjbServiceDelegate {
     @Override
     public Object invoke(Method method, Object[] params) throws EjbServiceException {
         if (!service.isStarted()) {
-            throw new EJBException("The EJB service " + service.getDisplayName() + " is currently stopped");
+            String stopped = "The EJB service " + service.getDisplayName() + " is currently stopped";
+            throw new EJBException(stopped, new NoSuchObjectException(stopped));
         }
         return doInvoke(method, params);
     }

@@ -2,6 +2,8 @@ package weblogic.sca.binding.ws.container;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.servlet.ServletContext;
 import javax.wsdl.Definition;
@@ -13,6 +15,7 @@ import javax.xml.transform.dom.DOMResult;
 import javax.xml.transform.stream.StreamSource;
 import javax.xml.ws.Endpoint;
 import javax.xml.ws.Service;
+import javax.xml.ws.WebServiceException;
 import javax.xml.ws.spi.ServiceDelegate;
 import javax.xml.ws.wsaddressing.W3CEndpointReference;
 
@@ -38,6 +41,8 @@ import weblogic.wsee.jws.jaxws.owsm.SecurityPolicy;
  */
 public class ContainerUtils {
 
+    private static final Logger LOGGER = Logger.getLogger(ContainerUtils.class.getName());
+
     /** The server's HTTP listen URL, a setting of the server. */
     private static final String LISTEN_URL_PROPERTY = "server.listenURL";
     private static final String DEFAULT_LISTEN_URL = "http://localhost:7001";
@@ -58,7 +63,8 @@ public class ContainerUtils {
             StreamSource wsdlSrc = DatabindingUtils.getWsdlAsStreamSource(wsdlDef);
             wsdlSrc.setSystemId(wsdlDef.getDocumentBaseURI());
             return new WSServiceDelegate(wsdlSrc, svcName, serviceClass);
-        } catch (ScaException e) {
+        } catch (ScaException | WebServiceException e) {
+            LOGGER.log(Level.WARNING, "Cannot build a client service " + svcName + " of the WSDL " + wsdlDef.getDocumentBaseURI(), e);
             return null;
         }
     }

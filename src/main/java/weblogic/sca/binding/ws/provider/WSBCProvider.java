@@ -135,7 +135,7 @@ public class WSBCProvider implements Provider<SOAPMessage>{
 	}
 
 	private boolean isOneWay(Method method) {
-		return false;
+		return wsRuntime.getOperationMetadata(method).getMessageExchangePattern().isOneWay();
 	}
 	
 	private SOAPMessage makeClientSoapFaultMessage(Throwable throwable) {
