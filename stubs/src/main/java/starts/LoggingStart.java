@@ -118,7 +118,8 @@ public class LoggingStart {
           System.err.println("Expected 'SEVERITY subsystem message': no subsystem, line ignored");
           continue;
         }
-        String message = line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "";
+        String[] parts = line.split("\\s+", 3);
+        String message = parts.length > 2 ? parts[2] : "";
         MessageLoggerRegistry.findMessageLogger("").log(new LogMessage(null, null, w[1], severity, message, null));
       }
     }
