@@ -13,7 +13,9 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.io.StreamCorruptedException;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Map;
 import java.util.Properties;
 import java.util.WeakHashMap;
 
@@ -71,7 +73,7 @@ public class WLLog4jLogEvent extends LoggingEvent implements LogEntry, Externali
      * Weak keys let a cached conversion go away once the original log4j event is no longer
      * referenced.
      */
-    private static final WeakHashMap NORMALIZED_CACHE = new WeakHashMap();
+    private static final Map NORMALIZED_CACHE = Collections.synchronizedMap(new WeakHashMap());
 
     private static final Logger DEFAULT_LOGGER = new WLLog4jLogger(EMPTY);
 
@@ -334,8 +336,6 @@ public class WLLog4jLogEvent extends LoggingEvent implements LogEntry, Externali
                 le.getMessage(),
                 th);
 
-        // The cache is not synchronized, so concurrent normalization may build two events for one
-        // original.
         NORMALIZED_CACHE.put(le, rec);
         return rec;
     }
