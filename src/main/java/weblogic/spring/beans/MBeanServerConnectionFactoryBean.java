@@ -72,7 +72,7 @@ public class MBeanServerConnectionFactoryBean implements FactoryBean {
                         }
                     });
                 } catch (RuntimeException e) {
-                    throw (java.lang.Exception) e.getCause();
+                    throw e.getCause() instanceof java.lang.Exception ? (java.lang.Exception) e.getCause() : e;
                 }
             }
             else {

@@ -36,22 +36,27 @@ public class JndiTreeExportorImpl implements JndiTreeExportor {
 	private void travelJndiTree(final Context ctx, final Context current, final Map<String, Object> objs) {
 		try {
 			final NamingEnumeration<NameClassPair> enumeration = current.list(ctx.getNameInNamespace());
-			while (enumeration.hasMore()) {
-				final NameClassPair each = enumeration.next();
-				final String name = each.getName();
-				final String namespace = current.getNameInNamespace();
-				final String nameForUse = namespace == null || namespace.length() == 0 ? name : namespace + "." + name;
-				try {
-					final Object obj = current.lookup(name);
-					if (obj instanceof Context) {
-						this.travelJndiTree(ctx, (Context)obj, objs);
+			try {
+				while (enumeration.hasMore()) {
+					final NameClassPair each = enumeration.next();
+					final String name = each.getName();
+					final String namespace = current.getNameInNamespace();
+					final String nameForUse = namespace == null || namespace.length() == 0 ? name : namespace + "." + name;
+					try {
+						final Object obj = current.lookup(name);
+						if (obj instanceof Context) {
+							this.travelJndiTree(ctx, (Context)obj, objs);
+						}
+						else {
+							objs.put(nameForUse, obj);
+						}
 					}
-					else {
-						objs.put(nameForUse, obj);
+					catch (Throwable t) {
 					}
 				}
-				catch (Throwable t) {
-				}
+			}
+			finally {
+				enumeration.close();
 			}
 		}
 		catch (NamingException e) {

@@ -346,8 +346,9 @@ public class SpringRuntimeStatisticsMBeanManager
             debugLogger.debug("SpringRuntimeStatisticsMBeanManager.registerRuntimeMBeans()");
         }
 
-        // If the key is already present, unregister the existing MBeans first.
-        if (springApplicationContextRuntimeMBeans.get(ac) != null) {
+        // If the context's MBeans were registered before, unregister the existing MBeans first.
+        SpringApplicationContextRuntimeMBeanImpl registered = springApplicationContextRuntimeMBeansByAC.get(ac);
+        if (registered != null && registered.isRegistered()) {
             unregisterRegisteredRuntimeMBeans(ac);
         }
         this.springRuntimeMBean = springRuntimeMBean;
