@@ -59,6 +59,7 @@ public class WlsScaContextListener implements ServletContextListener {
             }
         }  catch (ScaException e) {
             WlsScaDebugLogger.dbg(myClsName, "Exception in contextInitialized()", e);
+            Logger.getLogger("").removeHandler(logHdlr);
             Throwable cause = e.getCause();
             if (null != cause) {
                 throw new RuntimeException(cause);
@@ -67,6 +68,7 @@ public class WlsScaContextListener implements ServletContextListener {
             }
         }  catch (IOException e) {
             WlsScaDebugLogger.dbg(myClsName, "Exception in contextInitialized()", e);
+            Logger.getLogger("").removeHandler(logHdlr);
             throw new RuntimeException(e);
         }
         WlsScaDebugLogger.dbg(myClsName, "contextInitialized() completed successfully");
@@ -80,14 +82,6 @@ public class WlsScaContextListener implements ServletContextListener {
     public void contextDestroyed(ServletContextEvent event) {
         try {
             undeploy();
-
-            if (null != mbeansUtil) {
-                mbeansUtil.unregisterMBeans();
-            }
-            WlsScaDebugLogger.dbg(myClsName, "Unregistered MBeans");
-
-            /* Remove the SCA log handler */
-            Logger.getLogger("").removeHandler(logHdlr);
         } catch (ScaException e) {
             WlsScaDebugLogger.dbg(myClsName, "Exception in contextDestroyed()", e);
 
@@ -98,6 +92,14 @@ public class WlsScaContextListener implements ServletContextListener {
             } else {
                 throw new RuntimeException(e);
             }
+        } finally {
+            if (null != mbeansUtil) {
+                mbeansUtil.unregisterMBeans();
+            }
+            WlsScaDebugLogger.dbg(myClsName, "Unregistered MBeans");
+
+            /* Remove the SCA log handler */
+            Logger.getLogger("").removeHandler(logHdlr);
         }
         WlsScaDebugLogger.dbg(myClsName, "contextDestroyed() completed successfully");
     }
@@ -141,11 +143,19 @@ public class WlsScaContextListener implements ServletContextListener {
         }
 
         WlsScaDebugLogger.dbg(myClsName, "Undeploying SCA applications ...");
+        ScaException failure = null;
         for (ScaComponentToken token : tokens) {
-            deplMgr.undeploy(token );
+            try {
+                deplMgr.undeploy(token );
+            } catch (ScaException e) {
+                // the other applications are still undeployed; the first failure is thrown after them
+                if (null == failure) failure = e;
+                continue;
+            }
             String cfgFileName = WlsScaUtils.getConfigFileNameFromToken(token);
             WlsScaDebugLogger.dbg(myClsName, "Undeployed SCA app: " + cfgFileName);
         }
+        if (null != failure) throw failure;
 
         WlsScaDebugLogger.dbg(myClsName, "undeploy() completed successfully");
     }

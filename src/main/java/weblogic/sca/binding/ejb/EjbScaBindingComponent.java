@@ -123,14 +123,17 @@ public class EjbScaBindingComponent implements ScaBindingComponent {
 		
 		// References are cached by uri, so bindings with the same uri share one EjbReference and
 		// its resolved EJB.
-		EjbReference ejbRef = referenceMap.get(binding.getUri());
-		if(ejbRef == null) {
-			// The binding's name, when it has one, names the reference: "binding.ejb(reference: Calc,
-			// uri: ejb/Foo)"; without one the text is just "binding.ejb(uri: ejb/Foo)".
-			String displayName = getReferenceDisplayName(binding.getName(), binding);
-			// Throws ClassCastException if the binding is not an EjbScaBindingModel.
-			ejbRef = EjbReferenceFactory.createEjbReference(displayName, (EjbScaBindingModel)binding);
-			referenceMap.put(binding.getUri(), ejbRef);
+		EjbReference ejbRef;
+		synchronized(referenceMap) {
+			ejbRef = referenceMap.get(binding.getUri());
+			if(ejbRef == null) {
+				// The binding's name, when it has one, names the reference: "binding.ejb(reference: Calc,
+				// uri: ejb/Foo)"; without one the text is just "binding.ejb(uri: ejb/Foo)".
+				String displayName = getReferenceDisplayName(binding.getName(), binding);
+				// Throws ClassCastException if the binding is not an EjbScaBindingModel.
+				ejbRef = EjbReferenceFactory.createEjbReference(displayName, (EjbScaBindingModel)binding);
+				referenceMap.put(binding.getUri(), ejbRef);
+			}
 		}
 		
 		return ejbRef.invoke(method, params);

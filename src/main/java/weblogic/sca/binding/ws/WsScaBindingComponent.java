@@ -592,7 +592,7 @@ public class WsScaBindingComponent implements ScaBindingComponent {
                 }
                 return schemas;
             } catch (Exception e) {
-                e.printStackTrace();
+                LOGGER.warning("Cannot read SDO schema file(s) " + sdoSchemaFileProp + ": " + e);
                 return null;
             }
         }

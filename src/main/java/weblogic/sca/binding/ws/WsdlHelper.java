@@ -24,7 +24,7 @@ public class  WsdlHelper {
     static WSDLFactory wsdlFactory = null;
     static ExtensionRegistry extensionRegistry = null;
 
-    static WSDLReader getWsdlReader() throws WSDLException {
+    static synchronized WSDLReader getWsdlReader() throws WSDLException {
         if (wsdlFactory == null) {
             wsdlFactory = WSDLFactory.newInstance("oracle.webservices.wsdl.WSDLFactoryImpl");
             extensionRegistry = wsdlFactory.newPopulatedExtensionRegistry();

@@ -402,15 +402,17 @@ public class ScaMBeansUtil {
 
 
     private String formulateObjectNameAttr (String name) {
-        if (name.indexOf(",") > 0)
+        if (name.indexOf(",") >= 0)
             name = name.replace(",", "_");
-        if (name.indexOf("=") > 0)
+        if (name.indexOf("=") >= 0)
             name = name.replace("=", "_");
-        if (name.indexOf(":") > 0)
+        if (name.indexOf(":") >= 0)
             name = name.replace(":", "_");
-        if (name.indexOf(":") > 0)
-            name = name.replace(":", "_");
-        if (name.indexOf("'") > 0)
+        if (name.indexOf("?") >= 0)
+            name = name.replace("?", "_");
+        if (name.indexOf("*") >= 0)
+            name = name.replace("*", "_");
+        if (name.indexOf("'") >= 0)
             name = name.replace("'", "_");
         return name;
     }
@@ -500,7 +502,7 @@ public class ScaMBeansUtil {
     }
 
     private String getPrimitiveType(Class cls) {
-        if (cls.toString().lastIndexOf("java.lang.String") != -1)
+        if (cls == String.class)
             return "String";
         if (cls.toString().startsWith("class"))
             return cls.toString().substring("class".length() + 1);

@@ -60,6 +60,9 @@ public class WsScaBindingComponentTest {
             + "<sca:reference name='CalcWs' type='weblogic.sca.binding.ws.Calc'>"
             + "  <binding.ws " + BINDING_NS + " location='" + base + "/wsapp/calc' soapVersion='1.2'"
             + "   port='" + NS + "#wsdl.endpoint(CalcService/CalcPort)'/></sca:reference>"
+            + "<sca:reference name='CalcQuery' type='weblogic.sca.binding.ws.Calc'>"
+            + "  <binding.ws " + BINDING_NS + " location='" + base + "/wsapp/calc?probe' soapVersion='1.2'"
+            + "   port='" + NS + "#wsdl.endpoint(CalcService/CalcPort)'/></sca:reference>"
             + "<sca:reference name='CalcEjb' type='weblogic.sca.binding.ws.Calc'>"
             + "  <binding.ejb " + BINDING_NS + " uri='wstest.Calc'/></sca:reference>"
             + "<bean id='front' class='weblogic.sca.binding.ws.WsTestApp$FrontBean'>"
@@ -140,9 +143,12 @@ public class WsScaBindingComponentTest {
         }
         assertEquals("in", directions.get("policy:Auth.xml"));
         assertTrue(directions.containsKey("policy:Sign.xml"));
-        ObjectName ref = MBS.queryNames(new ObjectName("weblogic.sca:*,Type=Sca.ScaReference.ScaWsBinding,Application=wsapp"), null)
-            .iterator().next();
-        assertEquals("CalcService", MBS.getAttribute(ref, "WsDescName"));
+        // a location with a query string names its binding MBean too
+        Set<ObjectName> refs = MBS.queryNames(new ObjectName("weblogic.sca:*,Type=Sca.ScaReference.ScaWsBinding,Application=wsapp"), null);
+        assertEquals(2, refs.size());
+        for (ObjectName ref : refs) {
+            assertEquals("CalcService", MBS.getAttribute(ref, "WsDescName"));
+        }
     }
 
     @Test

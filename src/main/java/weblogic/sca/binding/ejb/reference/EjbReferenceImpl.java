@@ -139,7 +139,11 @@ public class EjbReferenceImpl implements EjbReference {
 		try {
 			// A new InitialContext with the default environment is created on every lookup.
 			InitialContext ic = new InitialContext();
-			return ic.lookup(binding.getUri());
+			try {
+				return ic.lookup(binding.getUri());
+			} finally {
+				ic.close();
+			}
 		} catch(NamingException ne) {
 			throw new ScaException("Error: " + displayName + ": Unable to resolve EJB reference with JNDI name " + binding.getUri() + ": ", ne);
 		}

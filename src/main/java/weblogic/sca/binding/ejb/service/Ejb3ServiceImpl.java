@@ -103,7 +103,16 @@ public class Ejb3ServiceImpl implements EjbService {
 		}
 		// Bind the service proxy to the well-known JNDI location
 	    AggregatableOpaqueReference aor = new AggregatableOpaqueReference(uri, javaInterface.getName(), getServiceProxy());
-		bind(uri, aor);
+		try {
+			bind(uri, aor);
+		} catch(ScaException se) {
+			// The remote delegate bound above is undone, so that a later start can bind it again.
+			if(isRemote) {
+				unbind(getInternalJndiName(uri));
+				unexport(delegate);
+			}
+			throw se;
+		}
 		// Set only after every bind has succeeded.
 		started = true;
 	}
@@ -128,7 +137,11 @@ public class Ejb3ServiceImpl implements EjbService {
 			// Missing parent contexts are created, so "a.b.svc" creates "a" and "a.b".
 			env.setCreateIntermediateContexts(true);
 			Context ic = env.getInitialContext();
-			ic.bind(jndiName, o);
+			try {
+				ic.bind(jndiName, o);
+			} finally {
+				ic.close();
+			}
 		} catch(NamingException ne) {
 			throw new ScaException("Error: " + displayName + ": Exception binding EJB service to JNDI: ", ne);
 		}
@@ -138,16 +151,20 @@ public class Ejb3ServiceImpl implements EjbService {
 		try {
 			Environment env = new Environment();
 			Context ic = env.getInitialContext();
-			ic.unbind(jndiName);
-			// After "a.b.svc" is unbound, this tries to destroy "a.b" and then "a". The first
-			// non-empty context ends the walk silently. Other naming errors are only logged, so
-			// stop() still completes.
-			while(jndiName.indexOf('.') > 0) {
-				// Try and remove empty contexts that may have been
-				// created while binding the service:
-				int idx = jndiName.lastIndexOf('.');
-				jndiName = jndiName.substring(0, idx);
-				ic.destroySubcontext(jndiName);
+			try {
+				ic.unbind(jndiName);
+				// After "a.b.svc" is unbound, this tries to destroy "a.b" and then "a". The first
+				// non-empty context ends the walk silently. Other naming errors are only logged, so
+				// stop() still completes.
+				while(jndiName.indexOf('.') > 0) {
+					// Try and remove empty contexts that may have been
+					// created while binding the service:
+					int idx = jndiName.lastIndexOf('.');
+					jndiName = jndiName.substring(0, idx);
+					ic.destroySubcontext(jndiName);
+				}
+			} finally {
+				ic.close();
 			}
 		} catch(ContextNotEmptyException cnee) {
 			//ignore

@@ -57,7 +57,7 @@ final class EjbServiceDelegateGenerator {
         try {
             // If the class already loads, nothing is generated. Otherwise it is generated and
             // loaded once more.
-            return Class.forName(delegateClassName);
+            return Class.forName(delegateClassName, true, Thread.currentThread().getContextClassLoader());
         } catch (ClassNotFoundException cnfe) {
             try {
                 generateServiceDelegateClass(delegateClassName, cacheDir);
@@ -68,7 +68,7 @@ final class EjbServiceDelegateGenerator {
                 throw se;
             }
             try {
-                return Class.forName(delegateClassName);
+                return Class.forName(delegateClassName, true, Thread.currentThread().getContextClassLoader());
             } catch (ClassNotFoundException cnfe1) {
                 throw new ScaException("Unable to load generated EJB binding service delegate class", cnfe1);
             }

@@ -37,7 +37,7 @@ public class EjbServiceDelegateImpl implements EjbServiceDelegate {
                 method = javaInterface.getMethod(methodName, paramTypes);
             } catch (NoSuchMethodException nsme) {
                 throw new EJBException("Error: " + service.getDisplayName() + ": No matching method: "
-                        + MethodHelper.getSignature(methodName, params) + " found on class: " + javaInterface.getName() + ". Available methods: " + MethodHelper.getAvailableMethodSignatures(javaInterface));
+                        + MethodHelper.getSignature(methodName, paramTypes) + " found on class: " + javaInterface.getName() + ". Available methods: " + MethodHelper.getAvailableMethodSignatures(javaInterface));
             }
 
             return doInvoke(method, params);

@@ -3,6 +3,7 @@ package weblogic.sca.binding.ws.asmutils;
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.Type;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -70,9 +71,9 @@ public class AnnotationAddingVisitor extends DelegatingClassAdapter {
         } else if(AnnotationMetadata.AnnotationProperty.isArray(propValue)) {
             AnnotationVisitor arrayPropVisitor = av.visitArray(propName);
 
-            Object[] propArray = (Object[])propValue;
-            for(Object item : propArray) {
-                visitEnd(arrayPropVisitor, null, item);
+            // read through Array, so that a primitive array such as int[] gives its boxed items
+            for(int i = 0; i < Array.getLength(propValue); i++) {
+                visitEnd(arrayPropVisitor, null, Array.get(propValue, i));
             }
 
             arrayPropVisitor.visitEnd();

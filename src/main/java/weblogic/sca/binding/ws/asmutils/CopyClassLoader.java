@@ -4,6 +4,7 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassWriter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.logging.Logger;
 
 import weblogic.sca.util.WeblogicScaLogger;
@@ -26,7 +27,10 @@ public class CopyClassLoader extends ClassLoader {
 
         try {
             String resourceName = "/" + classToCopy.getName().replace('.', '/') + ".class";
-            ClassReader cr = new ClassReader(classToCopy.getResourceAsStream(resourceName));
+            ClassReader cr;
+            try (InputStream classStream = classToCopy.getResourceAsStream(resourceName)) {
+                cr = new ClassReader(classStream);
+            }
             ClassWriter cw = new ClassWriter(cr, 0);
 
             cv.setDelegate(cw);
