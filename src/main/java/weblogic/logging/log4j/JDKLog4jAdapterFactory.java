@@ -138,7 +138,7 @@ extends JDKLoggerFactory {
       // Buffered entries are written straight to the file stream with LogFileFormatter, bypassing
       // this appender's threshold and filter.
       logBufferHandler.flush();
-    	LogMgmtLogger.logServerLogFileOpened(((Object)appender).toString());
+    	LogMgmtLogger.logServerLogFileOpened(appender.toString());
     }
       
     // catch java.io.IOException if there is a problem opening the log file

@@ -22,8 +22,7 @@ public class LogFileLayout extends Layout {
    * @see org.apache.log4j.Layout#format(org.apache.log4j.spi.LoggingEvent)
    */
   public String format(LoggingEvent event) {
-    String returnValue = delegate.formatBaseLogEntry(WLLog4jLogEvent.normalizeLoggingEvent(event));
-    return returnValue;
+    return delegate.formatBaseLogEntry(WLLog4jLogEvent.normalizeLoggingEvent(event));
   }
 
   /**

@@ -44,9 +44,7 @@ public class ServerLoggingAppender extends AppenderSkeleton {
             logRecord.setLoggerName(loggerName);
             // Keeps the original event time instead of the time the record was built.
             logRecord.setMillis(log4jEvent.timeStamp);
-            java.util.logging.Logger domainDeliveryLogger = DebugLogger
-                    .getDefaultDebugLoggerRepository().getLogger();
-            domainDeliveryLogger.log(logRecord);
+            DebugLogger.getDefaultDebugLoggerRepository().getLogger().log(logRecord);
         }
     }
 

@@ -13,7 +13,7 @@ public class WLLog4jConsoleAppender extends ConsoleAppender {
     public WLLog4jConsoleAppender(LogMBean log) {
         super(new ConsoleLayout(log));
         // Fixed name so this appender can be looked up or replaced by name.
-        name = "WLLog4jConsoleAppender";
+        name = AppenderNames.STDOUT_APPENDER;
     }
 
 

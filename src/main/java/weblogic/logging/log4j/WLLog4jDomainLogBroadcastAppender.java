@@ -15,7 +15,7 @@ public class WLLog4jDomainLogBroadcastAppender extends WLBaseAppender {
     DomainLogBroadcasterClient client = DomainLogBroadcasterClient.getInstance();
 
     public WLLog4jDomainLogBroadcastAppender() {
-        name = "WLLog4jDomainLogBroadcastAppender";
+        name = AppenderNames.DOMAIN_LOG_BROADCASTER_APPENDER;
     }
 
     public void append(LoggingEvent event) {

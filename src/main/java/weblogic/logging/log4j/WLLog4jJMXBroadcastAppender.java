@@ -12,7 +12,7 @@ public class WLLog4jJMXBroadcastAppender extends WLBaseAppender {
      * Throws if the broadcaster cannot be obtained, so no appender exists without one.
      */
     public WLLog4jJMXBroadcastAppender() throws ManagementException {
-        this.name = "WLLog4jJMXBroadcastAppender";
+        this.name = AppenderNames.JMX_LOG_BROADCASTER_APPENDER;
 
         // Instantiating this class means that we want to broadcast messages
         // to a JMX client. So get our handle on the receiver/broadcaster now

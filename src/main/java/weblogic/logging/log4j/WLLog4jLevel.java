@@ -2,6 +2,8 @@ package weblogic.logging.log4j;
 
 import org.apache.log4j.Level;
 
+import weblogic.i18n.logging.Severities;
+
 /**
  * Log4J level conversion to corresponding WLS severities.
  */
@@ -79,26 +81,26 @@ public class WLLog4jLevel extends Level {
     public static int getSeverity(Level level) {
         int levelValue = level.toInt();
         // Integer.MAX_VALUE is log4j OFF, which maps to severity 0.
-        if (levelValue == Integer.MAX_VALUE) {
-            return 0;
+        if (levelValue == Level.OFF_INT) {
+            return Severities.OFF;
         } else if (levelValue >= EMERGENCY_INT) {
-            return 1;
+            return Severities.EMERGENCY;
         } else if (levelValue >= ALERT_INT) {
-            return 2;
+            return Severities.ALERT;
         } else if (levelValue >= CRITICAL_INT) {
-            return 4;
+            return Severities.CRITICAL;
         } else if (levelValue >= Level.ERROR_INT) {
-            return 8;
+            return Severities.ERROR;
         } else if (levelValue >= Level.WARN_INT) {
-            return 16;
+            return Severities.WARNING;
         } else if (levelValue >= NOTICE_INT) {
-            return 32;
+            return Severities.NOTICE;
         } else if (levelValue >= Level.INFO_INT) {
-            return 64;
+            return Severities.INFO;
         } else if (levelValue >= Level.DEBUG_INT) {
-            return 128;
+            return Severities.DEBUG;
         } else {
-            return 256;
+            return Severities.TRACE;
         }
     }
 
@@ -112,25 +114,25 @@ public class WLLog4jLevel extends Level {
     public static Level getLevel(int severity) {
         // Only the exact bit values 0, 1, 2, 4 ... 256 are recognized; any other number gives OFF.
         switch (severity) {
-            case 0:
+            case Severities.OFF:
                 return Level.OFF;
-            case 1:
+            case Severities.EMERGENCY:
                 return WLLog4jLevel.EMERGENCY;
-            case 2:
+            case Severities.ALERT:
                 return WLLog4jLevel.ALERT;
-            case 4:
+            case Severities.CRITICAL:
                 return WLLog4jLevel.CRITICAL;
-            case 8:
+            case Severities.ERROR:
                 return Level.ERROR;
-            case 16:
+            case Severities.WARNING:
                 return Level.WARN;
-            case 32:
+            case Severities.NOTICE:
                 return WLLog4jLevel.NOTICE;
-            case 64:
+            case Severities.INFO:
                 return Level.INFO;
-            case 128:
+            case Severities.DEBUG:
                 return Level.DEBUG;
-            case 256:
+            case Severities.TRACE:
                 return WLLog4jLevel.TRACE;
             default:
                 return Level.OFF;

@@ -431,8 +431,8 @@ public class WLLog4jLogEvent extends LoggingEvent implements LogEntry, Externali
         return thWrapper;
     }
 
-    public void setThrowableWrapper(ThrowableWrapper arg0) {
-        this.thWrapper = arg0;
+    public void setThrowableWrapper(ThrowableWrapper throwableWrapper) {
+        this.thWrapper = throwableWrapper;
     }
 
     void setId(String msgId) {

@@ -26,7 +26,7 @@ public class WLLog4jRotatingFileAppender extends WriterAppender {
      */
     public WLLog4jRotatingFileAppender(LogMBean logConfig) throws IOException {
         this.logConfig = logConfig;
-        this.name = "WLLog4jRotatingFileAppender";
+        this.name = AppenderNames.LOG_FILE_APPENDER;
         setLayout(new LogFileLayout(logConfig));
         rotatingFileOutputStream =
                 new RotatingFileOutputStream(LogFileConfigUtil.getLogFileConfig(logConfig));
