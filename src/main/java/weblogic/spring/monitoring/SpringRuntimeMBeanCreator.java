@@ -114,7 +114,7 @@ public final class SpringRuntimeMBeanCreator {
             String str = getPropertyStringValue(list, obj);
 
             SpringBeanDependencyValueImpl depVal = new SpringBeanDependencyValueImpl(
-                    1, pv.getName(), str);
+                    SpringBeanDependencyValueImpl.PROPERTY, pv.getName(), str);
             depValues.add(depVal);
         }
 
@@ -128,7 +128,7 @@ public final class SpringRuntimeMBeanCreator {
             String str = getPropertyStringValue(list, vh.getValue());
 
             SpringBeanDependencyValueImpl depVal = new SpringBeanDependencyValueImpl(
-                    0, String.valueOf(k), str);
+                    SpringBeanDependencyValueImpl.CONSTRUCTOR_ARGUMENT, String.valueOf(k), str);
             depValues.add(depVal);
         }
 
@@ -138,7 +138,7 @@ public final class SpringRuntimeMBeanCreator {
             String str = getPropertyStringValue(list, vh.getValue());
 
             SpringBeanDependencyValueImpl depVal = new SpringBeanDependencyValueImpl(
-                    0, vh.getType(), str);
+                    SpringBeanDependencyValueImpl.CONSTRUCTOR_ARGUMENT, vh.getType(), str);
             depValues.add(depVal);
 
         }
@@ -200,7 +200,7 @@ public final class SpringRuntimeMBeanCreator {
         }
 
         else if (obj instanceof String[]) {
-            str = stringArrayToString((String[]) (String[]) obj);
+            str = stringArrayToString((String[]) obj);
         }
 
         else {

@@ -242,8 +242,7 @@ public class SpringRuntimeStatisticsMBeanManager
             springApplicationContextRuntimeMBeansByAC =
                 new HashMap<Object, SpringApplicationContextRuntimeMBeanImpl>();
         } else {
-            runtimeMBean = (SpringApplicationContextRuntimeMBeanImpl)
-                           springApplicationContextRuntimeMBeansByAC.get(applicationContext);
+            runtimeMBean = springApplicationContextRuntimeMBeansByAC.get(applicationContext);
         }
 
 
@@ -736,7 +735,7 @@ public class SpringRuntimeStatisticsMBeanManager
             current = parent;
         }
 
-        return (Object)current;
+        return current;
     }
 
     /**
@@ -801,7 +800,7 @@ public class SpringRuntimeStatisticsMBeanManager
                current = parent;
            }
 
-           return (Object)current;
+           return current;
        }
     }
 

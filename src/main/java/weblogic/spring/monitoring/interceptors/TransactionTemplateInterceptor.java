@@ -31,8 +31,7 @@ public class TransactionTemplateInterceptor implements MethodInterceptor {
         long startTime = timer.timestamp();
         
         try {
-            Object retVal = methodInvocation.proceed();
-            return retVal;
+            return methodInvocation.proceed();
         } catch (Throwable th) {
             successful = false;
             throw th;
