@@ -89,8 +89,7 @@ public class DatabindingUtils {
             Transformer t = TransformerFactory.newInstance().newTransformer();
             StreamResult sr = new StreamResult(bos);
             t.transform(ds, sr);
-            Source s = new StreamSource(new ByteArrayInputStream(bos.toByteArray()));            
-            return s;
+            return new StreamSource(new ByteArrayInputStream(bos.toByteArray()));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -123,9 +122,7 @@ public class DatabindingUtils {
             }
         }
         
-        SOAPMessage soapMsg = getSOAPMessageFromInputStream(hdrs, is, soapVersion);
-        
-        return soapMsg;
+        return getSOAPMessageFromInputStream(hdrs, is, soapVersion);
     }
     
     
@@ -151,8 +148,8 @@ public class DatabindingUtils {
         return soapMsg;
     }
     
-    public static SOAPFactory getSOAPFactory(String soapVersion) throws SOAPException {
-        return ContainerUtils.getSOAPFactory(soapVersion);
+    public static SOAPFactory getSOAPFactory(String protocol) throws SOAPException {
+        return ContainerUtils.getSOAPFactory(protocol);
     }
     
 
@@ -278,8 +275,7 @@ public class DatabindingUtils {
         try{
             ByteArrayOutputStream wsdlBos = new ByteArrayOutputStream();
             DatabindingUtils.writeWSDL(wsdlDef, wsdlBos);
-            ByteArrayInputStream wsdlBis = new ByteArrayInputStream(wsdlBos.toByteArray());
-            return wsdlBis;
+            return new ByteArrayInputStream(wsdlBos.toByteArray());
         }
         catch(Exception e){
             String errMsg = WeblogicScaLogger.logErrorCouldNotSerializeWSDLLoggable(e.getMessage()).getMessageText();                
@@ -304,8 +300,7 @@ public class DatabindingUtils {
     
     public static StreamSource getWsdlAsStreamSource(Definition def) throws ScaException {
         byte[] wsdlBytes = getWsdlBytes(def);
-        StreamSource src = new ReusableStreamSource(wsdlBytes);
-        return src;
+        return new ReusableStreamSource(wsdlBytes);
     }
     
     /**

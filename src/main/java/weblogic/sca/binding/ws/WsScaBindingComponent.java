@@ -577,7 +577,7 @@ public class WsScaBindingComponent implements ScaBindingComponent {
 
     @SuppressWarnings("unused")
     private Set<SchemaInfo> getSdoSchemas(WSBindingModel binding, Class contractClass) {
-        String sdoSchemaFileProp = (String)binding.getProperties().get("weblogic.sca.binding.ws.sdoSchemaFile");
+        String sdoSchemaFileProp = (String)binding.getProperties().get(WsScaBindingModel.PROPERTY_SDO_SCHEMA_FILE);
         if (sdoSchemaFileProp != null) {
             try {
                 // Maybe there is a comma delimited list
@@ -601,7 +601,7 @@ public class WsScaBindingComponent implements ScaBindingComponent {
 
     @SuppressWarnings("unused")
     private Source getExternalMappingCustomization(WSBindingModel binding, Class contractClass) {
-        String externalCustomizationFile = (String)binding.getProperties().get("weblogic.sca.binding.ws.externalCustomizationFile");
+        String externalCustomizationFile = (String)binding.getProperties().get(WsScaBindingModel.PROPERTY_EXTERNAL_CUSTOMIZATION_FILE);
         if (externalCustomizationFile != null) {
             try {
                 InputStream customizationFileStream = contractClass.getResourceAsStream(externalCustomizationFile);
@@ -609,8 +609,7 @@ public class WsScaBindingComponent implements ScaBindingComponent {
                     String errMsg = WeblogicScaLogger.logErrorCannotReadCustomizationFileLoggable(binding.getSvcQName().getLocalPart(), externalCustomizationFile).getMessageText();
                     throw new ScaException(errMsg);
                 }
-                Source externalCustomizationSource = DatabindingUtils.getDomSourceFromInputStream(customizationFileStream);
-                return externalCustomizationSource;
+                return DatabindingUtils.getDomSourceFromInputStream(customizationFileStream);
                 
             } catch (Exception e) {
                 String errMsg = WeblogicScaLogger.logErrorCannotReadCustomizationFileLoggable(binding.getSvcQName().getLocalPart(), externalCustomizationFile).getMessageText();
@@ -737,7 +736,7 @@ public class WsScaBindingComponent implements ScaBindingComponent {
 
         // The direction attribute was added to the policy reference by
         // the parser, so just extract it by its name.
-        String direction = (String)((policyRef.getOtherAttributes().get(WsScaPolicyReference.DIRECTION_ATTRIBUTE_NAME)));
+        String direction = policyRef.getOtherAttributes().get(WsScaPolicyReference.DIRECTION_ATTRIBUTE_NAME);
         if (direction != null && !"".equals(direction)) {
 
             // Policy Direction
@@ -856,13 +855,13 @@ public class WsScaBindingComponent implements ScaBindingComponent {
     //----------------------------------------------------------------------
     // Initialization-on-demand holder for thread-safe singleton.
     //----------------------------------------------------------------------
-    private static class ScaBindingWSComponentHolder {
+    private static class WsScaBindingComponentHolder {
         private static final WsScaBindingComponent INSTANCE = new WsScaBindingComponent();
     }
     // Private constructor prevents instantiation
     private WsScaBindingComponent() { }
     public static WsScaBindingComponent getInstance() {
-        return ScaBindingWSComponentHolder.INSTANCE;
+        return WsScaBindingComponentHolder.INSTANCE;
     }
 
 }

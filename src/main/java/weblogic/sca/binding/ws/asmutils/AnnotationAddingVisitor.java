@@ -66,7 +66,7 @@ public class AnnotationAddingVisitor extends DelegatingClassAdapter {
         } else if(AnnotationMetadata.class.isInstance(propValue)) {
             AnnotationMetadata newAnnot = (AnnotationMetadata)propValue;
             AnnotationVisitor newAnnotVisitor = av.visitAnnotation(propName, Type.getDescriptor(newAnnot.getAnnotationClass()));
-            visitEnd(newAnnotVisitor, (AnnotationMetadata)propValue);
+            visitEnd(newAnnotVisitor, newAnnot);
             newAnnotVisitor.visitEnd();
         } else if(AnnotationMetadata.AnnotationProperty.isArray(propValue)) {
             AnnotationVisitor arrayPropVisitor = av.visitArray(propName);

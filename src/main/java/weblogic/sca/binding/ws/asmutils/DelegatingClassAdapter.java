@@ -1,6 +1,7 @@
 package weblogic.sca.binding.ws.asmutils;
 
 import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
 
 /**
  * A Visitor that implements the delegate setter, and allows for renaming classes.
@@ -10,11 +11,11 @@ import org.objectweb.asm.ClassVisitor;
 public abstract class DelegatingClassAdapter extends ClassVisitor {
 
     public DelegatingClassAdapter() {
-        super(393216, null);
+        super(Opcodes.ASM6, null);
     }
 
     public DelegatingClassAdapter(ClassVisitor cv) {
-        super(393216, cv);
+        super(Opcodes.ASM6, cv);
     }
 
     public void setDelegate(ClassVisitor cv) {

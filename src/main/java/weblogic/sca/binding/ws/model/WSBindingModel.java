@@ -48,7 +48,7 @@ public class WSBindingModel implements WsScaBindingModel {
     private String location;
 
     @XmlAttribute
-    private String soapVersion = "1.1";
+    private String soapVersion = SOAP_VERSION_1_1;
 
     @XmlAttribute
     private String databinding = "toplink.jaxb";
@@ -394,8 +394,7 @@ public class WSBindingModel implements WsScaBindingModel {
      * Checks that the SOAP version is either 1.1 or 1.2.
      */
     public void validate() throws ScaException {
-        boolean valid = true;
-        if ((!"1.1".equals((soapVersion))) && (!"1.2".equals((soapVersion)))) {
+        if (!SOAP_VERSION_1_1.equals(soapVersion) && !SOAP_VERSION_1_2.equals(soapVersion)) {
             String validValues = "[1.1, 1.2]";
             throw new ScaException(WeblogicScaLogger.logErrorSoapVersionInvalidLoggable(this.soapVersion, validValues).getMessageText());
         }
@@ -432,7 +431,7 @@ public class WSBindingModel implements WsScaBindingModel {
     public long getReferenceWsdlCacheTimeoutMins() {
         Map<String, Object> props = getProperties();
         String timeoutStr = (String)props.
-            get("weblogic.sca.binding.ws.referenceWsdlCacheTimeoutMins");
+            get(PROPERTY_REFERENCE_WSDL_CACHE_TIMEOUT_MINS);
         if (timeoutStr == null) {
             return DEFAULT_REFERENCE_WSDL_CACHE_TIMEOUT;
         }
@@ -465,9 +464,8 @@ public class WSBindingModel implements WsScaBindingModel {
     @Override
     public boolean isUsingOwsmPolicies() {
         Map<String, Object> props = getProperties();
-        boolean isUsingOwsmPolicies = Boolean.parseBoolean((String)props.
-            get("weblogic.sca.binding.ws.usingOwsmPolicies"));
-        return isUsingOwsmPolicies;
+        return Boolean.parseBoolean((String)props.
+            get(PROPERTY_USING_OWSM_POLICIES));
     }
 
     public void setCachedServiceForReference(ServiceDelegate service) {
