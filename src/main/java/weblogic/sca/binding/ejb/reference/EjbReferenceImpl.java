@@ -63,7 +63,7 @@ public class EjbReferenceImpl implements EjbReference {
 			if(null == result) {
 				return null;
 			} else {
-				ScaMessage message = (ScaMessage) new WlsScaMessage();
+				ScaMessage message = new WlsScaMessage();
 				message.setValues(new Object[]{result});
 				return message;
 			}

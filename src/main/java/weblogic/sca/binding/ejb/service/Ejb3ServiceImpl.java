@@ -70,18 +70,16 @@ public class Ejb3ServiceImpl implements EjbService {
 	}
 	
 	private Object getServiceProxy() {
-		InvocationHandler handler = null;
-		Object o;
+		InvocationHandler handler;
 		// The remote handler is used when the binding is remote or the interface extends
 		// java.rmi.Remote.
 		if(isRemote || Remote.class.isAssignableFrom(javaInterface)) {
-			o = new Ejb3RemoteServiceHandler(delegate);
+			handler = new Ejb3RemoteServiceHandler(delegate);
 		} else {
-			o = new Ejb3LocalServiceHandler(delegate);
+			handler = new Ejb3LocalServiceHandler(delegate);
 		}
 		// The proxy is defined in the interface's class loader and implements only javaInterface.
-		Object serviceImpl = Proxy.newProxyInstance(javaInterface.getClassLoader(), new Class[] { javaInterface }, (InvocationHandler)o);
-		return serviceImpl;
+		return Proxy.newProxyInstance(javaInterface.getClassLoader(), new Class[] { javaInterface }, handler);
 	}
 	
 	@Override

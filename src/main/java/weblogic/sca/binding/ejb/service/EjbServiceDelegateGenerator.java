@@ -127,7 +127,6 @@ final class EjbServiceDelegateGenerator {
         opts.add("-d");
         opts.add(cacheDir.getAbsolutePath());
         opts.add("-clusterable");
-        // The only shown caller reaches here with a policy set, so this branch is taken there.
         if (this.binding.getDispatchPolicy() != null) {
             opts.add("-dispatchPolicy");
             opts.add(this.binding.getDispatchPolicy());
