@@ -20,7 +20,7 @@ public interface ScaMBean {
    */
   public void addServices(String configFileKey, ObjectName service);
   
-  public void addReferences(String configFileKey, ObjectName service); 
+  public void addReferences(String configFileKey, ObjectName reference); 
   
   public void addConfigFile(String configFileKey);  
 }

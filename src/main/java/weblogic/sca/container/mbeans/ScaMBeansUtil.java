@@ -78,7 +78,7 @@ public class ScaMBeansUtil {
     }
 
     public void registerMBeans() {
-        Sca Mbean = null;
+        Sca scaMBean = null;
         boolean rootMBeanExists = false;
 
         // Get the application name and version from the execute thread
@@ -99,20 +99,20 @@ public class ScaMBeansUtil {
         oNamesList = new ArrayList<ObjectName>();
         ObjectName rootMBean = getRootMBean(appName, appVersion);
         if (rootMBean == null) {
-            Mbean = new Sca();
+            scaMBean = new Sca();
         } else
             rootMBeanExists = true;
         for (ScaComponentToken token : tokens) {
             ScaComponentModel model = (ScaComponentModel)token;
             String sName = WlsScaUtils.getConfigFileNameFromToken(token);
             if (!rootMBeanExists) {
-                Mbean.addConfigFile(sName);
+                scaMBean.addConfigFile(sName);
             for (weblogic.sca.api.ScaService svc : model.getServices()) {
-                Mbean.addServices(sName, registerMBean(svc, appName, appVersion, sName));
+                scaMBean.addServices(sName, registerMBean(svc, appName, appVersion, sName));
             }
 
             for (weblogic.sca.api.ScaReference ref : model.getReferences()) {
-                Mbean.addReferences(sName, registerMBean(ref, appName, appVersion, sName));
+                scaMBean.addReferences(sName, registerMBean(ref, appName, appVersion, sName));
             }
             } else {
                 addConfigFile(rootMBean, sName);
@@ -129,7 +129,7 @@ public class ScaMBeansUtil {
         }
         if (!rootMBeanExists) {
         ObjectName oName = createObjectName(ROOT_MBEAN, appName, appName, appVersion);
-        registerRootMBean(Mbean, oName);
+        registerRootMBean(scaMBean, oName);
     }
     }
 
@@ -336,7 +336,7 @@ public class ScaMBeansUtil {
         for (WsScaPolicyReference policyRef : policy) {
             String uri = policyRef.getURI();
             String sName = formulateObjectNameAttr(uri);
-            String direction = (String) policyRef.getOtherAttributes().get(WsScaPolicyReference.DIRECTION_ATTRIBUTE_NAME);
+            String direction = policyRef.getOtherAttributes().get(WsScaPolicyReference.DIRECTION_ATTRIBUTE_NAME);
             ScaWsPolicyReferenceMBean prMBean = new ScaWsPolicyReference(direction, uri);
             ObjectName cName = createObjectName(name, sName, appName, appVersion);
             registerPRMBean(prMBean, cName);
@@ -358,9 +358,9 @@ public class ScaMBeansUtil {
         }
     }
 
-    private void registerRootMBean(ScaMBean mean, ObjectName oName) {
+    private void registerRootMBean(ScaMBean mbean, ObjectName oName) {
         try {
-            mbeanServer.registerMBean(mean, oName);
+            mbeanServer.registerMBean(mbean, oName);
             oNamesList.add(oName);
 
         } catch (NotCompliantMBeanException e1) {
@@ -422,11 +422,11 @@ public class ScaMBeansUtil {
         if (null == methods) {
             return null;
         }
-        String[] sb = new String[methods.length];
+        String[] signatures = new String[methods.length];
         for (int i=0; i<methods.length; i++) {
-            sb[i] = getSignature(methods[i]);
+            signatures[i] = getSignature(methods[i]);
         }
-        return sb;
+        return signatures;
     }
 
     private String getSignature(Method method) {

@@ -8,7 +8,7 @@ import javax.management.ObjectName;
 public class ScaReference implements ScaReferenceMBean {
   private String name;
   private String[] type;
-  private ObjectName bindingMBeans;
+  private ObjectName bindingMBean;
 
   public ScaReference(String name,
                       String[] type)
@@ -26,11 +26,11 @@ public class ScaReference implements ScaReferenceMBean {
   }
   
   public ObjectName getBinding() {
-    return(this.bindingMBeans);
+    return(this.bindingMBean);
   }
   
   public void addBinding(ObjectName child) {
-    this.bindingMBeans = child;
+    this.bindingMBean = child;
   }
     
 }

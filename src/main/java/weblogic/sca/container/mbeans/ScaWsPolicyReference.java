@@ -4,9 +4,9 @@ public class ScaWsPolicyReference implements ScaWsPolicyReferenceMBean {
   private String direction;
   private String uri;
   
-  public ScaWsPolicyReference(String direction, String uRI) {
+  public ScaWsPolicyReference(String direction, String uri) {
     this.direction = direction;
-    this.uri = uRI;
+    this.uri = uri;
   }
 
   @Override
