@@ -214,19 +214,19 @@ extends Logger implements MessageLogger {
   public void log(LogRecord record) {
 
     // Later steps cast to WLLogRecord, so any other LogRecord is normalized first.
-    Object o = record;
-    if (!(o instanceof WLLogRecord)) {
-      o = WLLogger.normalizeLogRecord((LogRecord)o);
+    LogRecord wlRecord = record;
+    if (!(wlRecord instanceof WLLogRecord)) {
+      wlRecord = WLLogger.normalizeLogRecord(wlRecord);
     }
 
     // initialize and register w/ the diagnostic system
     if (!isDomainLogger) {
       // Only the non-domain adapter initializes and registers entries with the diagnostic system.
-      LogEntryInitializer.initializeLogEntry((WLLogRecord)o);
+      LogEntryInitializer.initializeLogEntry((WLLogRecord)wlRecord);
     }
 
     // create a WLLog4jEvent from this log record
-    WLLog4jLogEvent log4jEvent = new WLLog4jLogEvent(log4jRootLogger, (WLLogRecord)o);
+    WLLog4jLogEvent log4jEvent = new WLLog4jLogEvent(log4jRootLogger, (WLLogRecord)wlRecord);
 
     // discard the record if it is sufficiently low
     if (!adapterDelegate.isEnabledFor(log4jEvent.getLevel())) {
