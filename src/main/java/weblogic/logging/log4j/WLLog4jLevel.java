@@ -80,7 +80,6 @@ public class WLLog4jLevel extends Level {
      */
     public static int getSeverity(Level level) {
         int levelValue = level.toInt();
-        // Integer.MAX_VALUE is log4j OFF, which maps to severity 0.
         if (levelValue == Level.OFF_INT) {
             return Severities.OFF;
         } else if (levelValue >= EMERGENCY_INT) {
